@@ -268,8 +268,8 @@ class BoardModel {
          */
         addWall(m);
         // For each player, the nine cells of one line are tried, and a single reachable cell is
-        // enough. The line is the row of getStartPosition when its column is 4, and its column
-        // otherwise.
+        // enough. The line is the one opposite getStartPosition: the far row when its column is
+        // 4, and the far column otherwise.
         for (Map.Entry<Integer, Coordinate> entry: playerPositions.entrySet()) {
             Coordinate start = entry.getValue();
 
@@ -277,9 +277,9 @@ class BoardModel {
                 Coordinate goal = getStartPosition(entry.getKey());
                 Coordinate testGoal;
                 if (goal.getCol() == 4) {
-                    testGoal = new Coordinate(goal.getRow(), i);
+                    testGoal = new Coordinate(8 - goal.getRow(), i);
                 } else {
-                    testGoal = new Coordinate(i, goal.getCol());
+                    testGoal = new Coordinate(i, 8 - goal.getCol());
                 }
                 List<Coordinate> path = getShortestPath(start, testGoal);
                 if (path.size() != 0) {

@@ -164,9 +164,6 @@ public class PlayerModuleTester implements ModuleTest {
                     reference.getPlayerLocation(playerId));
         }
 
-        // Resetting here drops any per-player location failure, so the message below reflects only
-        // the getPlayerLocations() map.
-        failed = false;
         locationTests++;
         checkMap("getPlayerLocations()", player.getPlayerLocations(),
                 reference.getPlayerLocations());
