@@ -7,6 +7,7 @@ import Interface.PlayerModule;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -322,6 +323,7 @@ public class PlayerModuleTester implements ModuleTest {
 
         } else if (pValue.size() == rValue.size()) {
 
+            pValue = new ArrayList<>(pValue);
             while (1 < pValue.size()) {
                 curr = pValue.get(0);
 
@@ -335,7 +337,7 @@ public class PlayerModuleTester implements ModuleTest {
                     failed = true;
                     break;
                 }
-                // Removes from the list the player returned, leaving only its last element.
+                // Removes from a copy of the list the player returned, leaving only its last element.
                 pValue.remove(0);
             }
         } else {

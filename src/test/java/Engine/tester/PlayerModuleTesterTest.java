@@ -63,4 +63,22 @@ class PlayerModuleTesterTest {
         assertTrue(printed.contains(" No problems w/getting neighbors."));
         assertEquals(1.0, test.getNeighborsPassRate());
     }
+
+    @Test
+    void readOnlyPathsAreWalkedWithoutChangingThem(@TempDir Path dir) throws Exception {
+        Map<Integer, Coordinate> homes = Map.of(1, new Coordinate(0, 4), 2, new Coordinate(8, 4));
+        ReferenceModule player = new ReferenceModule() {
+            @Override
+            public List<Coordinate> getShortestPath(Coordinate start, Coordinate end) {
+                return List.copyOf(super.getShortestPath(start, end));
+            }
+        };
+        ReferenceModule reference = new ReferenceModule();
+        player.init(1, 10, homes);
+        reference.init(1, 10, homes);
+
+        ModuleTest test = new PlayerModuleTester(2);
+        test.runTest(new Logger(dir.resolve("test.log").toString()), player, reference);
+        assertEquals(1.0, test.getPathPassRate());
+    }
 }
