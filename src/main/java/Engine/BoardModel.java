@@ -248,9 +248,9 @@ class BoardModel {
             int vc2 = wall.getEndCol();
 
             Coordinate mCenter = getWallCenter(m);
-            Coordinate mWall = getWallCenter(wall);
+            Coordinate wallCenter = getWallCenter(wall);
 
-            if ((mCenter.getCol() == mWall.getCol() && mCenter.getRow() == mWall.getRow())
+            if ((mCenter.getCol() == wallCenter.getCol() && mCenter.getRow() == wallCenter.getRow())
                     // first check if horizontal walls intersect
                     || (vr1 == r1 && vr2 == r2
                     && ((vc1 < c1 && c1 < vc2) || (vc1 < c2 && c2 < vc2)))
@@ -274,12 +274,12 @@ class BoardModel {
             Coordinate start = entry.getValue();
 
             for (int i = 0; i < 9; i++) {
-                Coordinate goal = getStartPosition(entry.getKey());
+                Coordinate startPosition = getStartPosition(entry.getKey());
                 Coordinate testGoal;
-                if (goal.getCol() == 4) {
-                    testGoal = new Coordinate(8 - goal.getRow(), i);
+                if (startPosition.getCol() == 4) {
+                    testGoal = new Coordinate(8 - startPosition.getRow(), i);
                 } else {
-                    testGoal = new Coordinate(i, 8 - goal.getCol());
+                    testGoal = new Coordinate(i, 8 - startPosition.getCol());
                 }
                 List<Coordinate> path = getShortestPath(start, testGoal);
                 if (path.size() != 0) {
