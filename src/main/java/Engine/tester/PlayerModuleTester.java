@@ -39,27 +39,27 @@ public class PlayerModuleTester implements ModuleTest {
      */
     @Override
     public double getIdPassRate() {
-        return (double) idPasses / (double) idTests;
+        return (double) idPasses / idTests;
     }
 
     @Override
     public double getNeighborsPassRate() {
-        return (double) neighborPasses / (double) neighborTests;
+        return (double) neighborPasses / neighborTests;
     }
 
     @Override
     public double getLocationPassRate() {
-        return (double) locationPasses / (double) locationTests;
+        return (double) locationPasses / locationTests;
     }
 
     @Override
     public double getPathPassRate() {
-        return (double) pathPasses / (double) pathTests;
+        return (double) pathPasses / pathTests;
     }
 
     @Override
     public double getWallsPassRate() {
-        return (double) wallPasses / (double) wallTests;
+        return (double) wallPasses / wallTests;
     }
 
     /**
@@ -107,9 +107,8 @@ public class PlayerModuleTester implements ModuleTest {
                         Coordinate from = new Coordinate(from_row, from_col);
                         Coordinate to = new Coordinate(to_row, to_col);
                         pathTests++;
-                        List<Coordinate> playerShortestPath = player.getShortestPath(from, to);
                         checkPath("getShortestPath(" + from + " to " + to + ")",
-                                from, to, playerShortestPath, reference.getShortestPath(from, to));
+                                from, to, player.getShortestPath(from, to), reference.getShortestPath(from, to));
                     }
                 }
             }
